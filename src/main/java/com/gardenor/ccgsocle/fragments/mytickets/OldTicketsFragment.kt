@@ -27,6 +27,8 @@ class OldTicketsFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_old_tickets, container, false)
 
         mListingContainerView = view.findViewById(R.id.old_tickets);
+        mNoItemsMessage = view.findViewById(R.id.no_items_message)
+        mListingContainerView!!.setOnPageLoadedListener(OldTicketsPageLoadedListener(this))
 
         return view;
     }

@@ -32,7 +32,9 @@ class OrderVersoStubFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): View? {
-        return null
+        binding = FragmentOrderVersoDetailsStubBinding.inflate(inflater, container, false)
+        binding!!.setTicketContent(initTicketContent())
+        return binding!!.root
     }
 
     private fun initTicketContent(): ArrayList<TicketVM> {

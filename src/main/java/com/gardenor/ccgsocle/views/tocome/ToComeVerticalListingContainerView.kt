@@ -51,12 +51,12 @@ class ToComeVerticalListingContainerView : MainToComeVerticalListingContainerVie
     /**
      * item.data must be an IMovie. Header rows would fail this cast.
      */
-    override fun getMovieViewModel(item: DataContainer): BaseViewModel {
+    override fun getMovieViewModel(item: DataContainer<*>): BaseViewModel {
         return HorizontalMovieVM(
             item.data as IMovie,
-            withStars = true,
-            withSynopsis = true,
-            withCastingInsteadOfSynopsis = true
+            hasCertificate = true,
+            hasCasting = true,
+            hasPreviewWarning = true
         )
     }
     override fun getMovieCellViewLayoutId() = R.layout.item_horizontal_movie_with_rating_and_casting

@@ -18,7 +18,7 @@ class CircuitIdInterceptor : Interceptor {
 
         // The new URL is built from the incoming one, so existing query parameters are kept. If
         // circuitid is already present, it is added a second time rather than replaced.
-        val requestUrl: HttpUrl = chain.request().url().newBuilder()
+        val requestUrl: HttpUrl = chain.request().url.newBuilder()
                 .addQueryParameter("circuitid", SdkApi.circuitId)
                 .build()
 

@@ -187,10 +187,9 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
         List<ISchedule> schedules = mMovie.getSchedules();
         HashMap<String, String> mapCodeComment = new HashMap<>();
         for (ISchedule schedule : schedules) {
-            // A schedule with null showtimes ends the scan, so the schedules after it are not
-            // read.
+            // A schedule with null showtimes is skipped, and the scan goes on with the next one.
             if (schedule.getShowtimeByDates() == null) {
-                break;
+                continue;
             }
             String theaterCode = schedule.getTheater().getCode();
             String comment = ((IShowtime) schedule.getShowtimeByDates().get(0)).getExhibitorComment();

@@ -1,0 +1,7 @@
+package com.basesdk.model.interfaces;
+
+public interface IAmenity {
+    String getKey();
+
+    String getPictoUrl();
+}

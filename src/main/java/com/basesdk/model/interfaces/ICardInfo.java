@@ -1,0 +1,4 @@
+package com.basesdk.model.interfaces;
+
+public interface ICardInfo {
+}

@@ -1,0 +1,5 @@
+package com.basesdk.model.interfaces;
+
+public interface IConcession {
+    String getName();
+}

@@ -1,0 +1,7 @@
+package com.basesdk.model.interfaces;
+
+public interface ILocality {
+    String getCode();
+
+    String getName();
+}

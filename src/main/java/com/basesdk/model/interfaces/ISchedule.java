@@ -1,0 +1,9 @@
+package com.basesdk.model.interfaces;
+
+import java.util.List;
+
+public interface ISchedule {
+    ITheater getTheater();
+
+    List<IShowtime> getShowtimeByDates();
+}

@@ -1,0 +1,9 @@
+package com.basesdk.model.interfaces;
+
+public interface ITicketLine {
+    int getQuantity();
+
+    String getItemDescription();
+
+    int getTotalLinePrice();
+}

@@ -1,0 +1,5 @@
+package com.gardenor.analytics.ga;
+
+public enum Category {
+    UX
+}
