@@ -1,16 +1,8 @@
 #!/usr/bin/env bash
-# Called by Maven (exec-maven-plugin, phase generate-sources) after
-# maven-dependency-plugin has copied every AAR dependency into
-#   target/aars/main/*.aar   (compile + runtime scope)
-#   target/aars/test/*.aar   (test-only scope)
-# It
-#   0. unpacks each AAR to target/aars/{main,test}/<artifactId>-<version>/;
-#   1. puts each AAR's classes.jar (and libs/*.jar) on the class path by
-#      extracting it into target/classes (main) or target/test-classes (test);
-#   2. runs aapt (AAPT1 from Debian) once over the app's res/ plus every AAR's
-#      res/ to produce R.java for the app package and for every AAR package
-#      that has resources, and the binary resource APK that Robolectric loads;
-#   3. writes com/android/tools/test_config.properties for Robolectric.
+# Maven runs this (generate-sources) after copying every AAR to target/aars/{main,test}: it
+# unpacks them, extracts their classes into target/classes (test-only ones into test-classes),
+# runs aapt over src/main/res and the AARs' res for R.java and the resource APK, and writes
+# Robolectric's test_config.properties.
 set -euo pipefail
 
 BASEDIR=$(cd "${1:-.}" && pwd)
@@ -49,16 +41,8 @@ extract_classes "$T/aars/main" "$T/classes"
 extract_classes "$T/aars/test" "$T/test-classes"
 
 # 2. aapt: R.java + resource APK
-# AAR res/ is written for AAPT2; rewrite the few constructs AAPT1 rejects:
-#  - <id name="x"/>                       -> <item type="id" name="x"/>
-#  - <attr format=".." name="android:x"/> -> <attr name="android:x"/> (AAPT1 reads a
-#    format on a framework attr as a redefinition: 'has already been defined')
-#  - ="@id/x" in layouts etc.             -> ="@+id/x" (AAPT1 does not resolve forward
-#    references to ids declared later in the file)
-#  - res/*-v30 and newer                   removed (API > 29 framework references)
-#  - <dimen name="x">30%</dimen>          -> <item type="dimen" format="fraction"> (material >= 1.6)
-#  - <attr name="android:lStar"/>          dropped: API 31 attribute (core >= 1.7.0,
-#    styleable ColorStateListItem) unknown to API 29 framework-res; see R patch below
+# AAR res/ is written for AAPT2: rewrite what AAPT1 rejects (<id>, android: attr formats,
+# forward @id/ references, API 30+ dirs, fraction dimens, android:lStar, <macro>).
 sanitize_res() { # <res-dir>
   # resource dirs for API > 29 (e.g. values-v31 -> @android:color/system_neutral1_*) cannot link
   find "$1" -mindepth 1 -maxdepth 1 -type d -regextype egrep -regex '.*-v(3[0-9]|[4-9][0-9])' -exec rm -rf {} +
