@@ -24,7 +24,7 @@ public class ItemHorizontalMovieWithRatingAndCastingBinding extends ViewModelBin
         certificate.setText(viewModel.getCertificateText());
         certificate.setVisibility(viewModel.getCertificateVisibility());
         ImageView certificateImg = root.findViewById(R.id.certificate_img);
-        certificateImg.setImageDrawable(viewModel.getCertificateImg(context));
+        certificateImg.setImageDrawable(viewModel.getCertificateText().isEmpty() ? null : viewModel.getCertificateImg(context));
         certificateImg.setContentDescription(viewModel.getCertificatVoice(context));
         BaseMovieDetailsVM details = viewModel.getDetailsViewModel();
         TextView detailsText = root.findViewById(R.id.movie_details);

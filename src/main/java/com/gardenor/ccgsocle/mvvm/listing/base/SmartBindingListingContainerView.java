@@ -52,7 +52,8 @@ public abstract class SmartBindingListingContainerView extends RecyclerView {
         ItemDecoration decoration = createItemDecoration();
         if (decoration != null) addItemDecoration(decoration);
         setAdapter(new ListingAdapter());
-        request(true);
+        // First load once shown, so that whoever created the listing can listen to it first.
+        post(() -> request(true));
     }
 
     protected LayoutManager createLayoutManager() {

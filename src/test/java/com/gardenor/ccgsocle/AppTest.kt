@@ -1,0 +1,60 @@
+package com.gardenor.ccgsocle
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.batch.android.Batch
+import com.gardenor.local_sdk.api.base.SdkApi
+import com.localytics.android.Localytics
+import com.smartadserver.android.library.ui.SASInterstitialManager
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
+import java.time.Duration
+
+const val NETWORK = """{"feed":{"agglomerations":[{"code":"OMA","name":"Omaha","theaters":[{"code":"T101","name":"Aksarben"},
+{"code":"T102","name":"Midtown"}]}],"theaters":[{"code":"T201","name":"Lincoln"}]}}"""
+
+/** The app under Robolectric, its API on a MockWebServer (calls run at once, results come on the main looper). */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: MockWebServer
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUpApp() {
+        RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
+        server = MockWebServer().apply { start() }
+        SdkApi.baseUrl = server.url("/").toString()
+        Batch.optedIn = null
+        Localytics.events.clear()
+        SASInterstitialManager.servedAd = null
+        SASInterstitialManager.shown = null
+    }
+
+    @After
+    fun tearDownApp() {
+        server.shutdown()
+        RxJavaHooks.reset()
+    }
+
+    /** A String answers 200 with it, an Int answers that status. */
+    fun respond(vararg answers: Any) = answers.forEach {
+        server.enqueue(if (it is Int) MockResponse().setResponseCode(it) else MockResponse().setBody(it.toString()))
+    }
+
+    fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun next(): Intent? = shadowOf(app).nextStartedActivity
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(type, intent).setup().get()
+}
