@@ -1,21 +1,16 @@
 package com.gardenor.ccgsocle
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import com.batch.android.Batch
 import com.gardenor.local_sdk.api.base.SdkApi
 import com.localytics.android.Localytics
 import com.smartadserver.android.library.ui.SASInterstitialManager
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
-import org.junit.Before
+import okhttp3.mockwebserver.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
@@ -23,17 +18,18 @@ import java.time.Duration
 
 const val NETWORK = """{"feed":{"agglomerations":[{"code":"OMA","name":"Omaha","theaters":[{"code":"T101","name":"Aksarben"},
 {"code":"T102","name":"Midtown"}]}],"theaters":[{"code":"T201","name":"Lincoln"}]}}"""
+const val ORDER = """{"id":"O1","movieTitle":"Night Shift","theaterName":"Lincoln","showtimeDate":"2026-01-02T20:00:00","bookingFee":2,
+"ticketLines":[{"quantity":2,"itemDescription":"Adult","totalLinePrice":950},{"quantity":1,"itemDescription":"Child","totalLinePrice":1200}]}"""
 
-/** The app under Robolectric, its API on a MockWebServer (calls run at once, results come on the main looper). */
+/** The app under Robolectric, its API on a MockWebServer; calls run at once, results come on the main looper. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    lateinit var server: MockWebServer
-    val app: Application get() = RuntimeEnvironment.getApplication()
+    val server = MockWebServer()
+    val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUpApp() {
         RxJavaHooks.setOnIOScheduler { Schedulers.immediate() }
-        server = MockWebServer().apply { start() }
         SdkApi.baseUrl = server.url("/").toString()
         Batch.optedIn = null
         Localytics.events.clear()
@@ -42,10 +38,7 @@ abstract class AppTest {
     }
 
     @After
-    fun tearDownApp() {
-        server.shutdown()
-        RxJavaHooks.reset()
-    }
+    fun tearDownApp() = server.shutdown().also { RxJavaHooks.reset() }
 
     /** A String answers 200 with it, an Int answers that status. */
     fun respond(vararg answers: Any) = answers.forEach {

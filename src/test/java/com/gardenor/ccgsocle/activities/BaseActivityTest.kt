@@ -7,51 +7,39 @@ import com.gardenor.ccgsocle.AppTest
 import com.gardenor.ccgsocle.activities.home.MainHomeActivity
 import com.localytics.android.Localytics
 import io.didomi.sdk.Didomi
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.fakes.RoboMenuItem
 
 class BaseActivityTest : AppTest() {
+    private val didomi = Didomi.getInstance()
     private val batch = "c:batch-4ncPr3DD"
 
     @Test
     fun consentChoiceOptsBatchOutOrIn() {
         val home = launch(MainHomeActivity::class.java)
-        assertSame(home, Didomi.getInstance().uiActivity)
-        Didomi.getInstance().setUserChoice(batch, true, false)
+        assertSame(home, didomi.uiActivity)
+        didomi.setUserChoice(batch, true, false)
         assertEquals(false, Batch.optedIn)
-        Didomi.getInstance().setUserChoice(batch, true, true)
+        didomi.setUserChoice(batch, true, true)
         assertEquals(true, Batch.optedIn)
         assertSame(home, Batch.startedOn)
-        Batch.optedIn = null
-        Didomi.getInstance().setUserChoice(batch, null, false)
+        didomi.setUserChoice(batch, false, false)
+        didomi.setUserChoice(batch, null, false)
         assertEquals(true, Batch.optedIn)
-    }
-
-    @Test
-    fun consentNotReadyIsCaught() {
-        launch(MainHomeActivity::class.java)
-        Didomi.getInstance().setReady(false)
-        try {
-            Didomi.getInstance().setUserChoice(batch, true, false)
-        } finally {
-            Didomi.getInstance().setReady(true)
-        }
+        didomi.ready = false
+        Batch.optedIn = null
+        didomi.setUserChoice(batch, true, false)
+        didomi.ready = true
         assertNull(Batch.optedIn)
     }
 
     @Test
-    fun upFinishesOtherItemsAreLeftToDefault() {
+    fun upFinishesOtherItemsGoToDefault() {
         val home = launch(MainHomeActivity::class.java)
-        assertFalse(home.onOptionsItemSelected(RoboMenuItem(42)))
-        assertFalse(home.isFinishing)
-        assertTrue(home.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
-        assertTrue(home.isFinishing)
+        assertFalse(home.onOptionsItemSelected(RoboMenuItem(42)) || home.isFinishing)
+        assertTrue(home.onOptionsItemSelected(RoboMenuItem(android.R.id.home)) && home.isFinishing)
     }
 
     @Test

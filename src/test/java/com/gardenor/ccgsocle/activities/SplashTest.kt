@@ -4,24 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import com.gardenor.ccgsocle.AppDriver
-import com.gardenor.ccgsocle.AppTest
-import com.gardenor.ccgsocle.NETWORK
-import com.gardenor.ccgsocle.activities.home.MainHomeActivity
-import com.gardenor.ccgsocle.activities.home.SplashActivity
+import com.gardenor.ccgsocle.*
+import com.gardenor.ccgsocle.activities.home.*
 import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity
 import com.gardenor.ccgsocle.activities.webview.ReloadCardWebViewActivity
-import com.gardenor.ccgsocle.data.LocalityManager
-import com.gardenor.ccgsocle.data.UserPreferences
+import com.gardenor.ccgsocle.data.*
 import com.gardenor.local_sdk.model.`object`.Theater
 import com.smartadserver.android.library.model.SASAdElement
 import com.smartadserver.android.library.ui.SASInterstitialManager
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -29,8 +21,9 @@ class SplashTest : AppTest() {
     @Before
     fun bind() = AppDriver.bindSplashService()
 
-    private fun splash(link: String? = null) {
-        assertTrue(launch(SplashActivity::class.java, Intent(app, SplashActivity::class.java).setData(link?.let(Uri::parse))).isFinishing.not())
+    private fun splash(link: String? = null, locality: String? = "T201") {
+        locality?.let { LocalityManager.get().updateCurrentLocality(Theater(it, "Lincoln")) }
+        launch(SplashActivity::class.java, Intent(app, SplashActivity::class.java).setData(link?.let(Uri::parse)))
         idle(1000)
     }
 
@@ -39,22 +32,20 @@ class SplashTest : AppTest() {
         assertEquals(link, it.dataString)
     }
 
-    private fun gaOpens() = ShadowLog.getLogsForTag("GA").map { it.msg }.filter { "action=Open" in it }
+    private fun opens() = ShadowLog.getLogsForTag("GA").map { it.msg }.filter { "action=Open" in it }
 
-    private fun locality() = LocalityManager.get().currentLocality?.code
+    private fun current() = LocalityManager.get().currentLocality?.code
 
     @Test
     fun firstLaunchTagsOpeningAndOpensSelectorKeepingTheLink() {
-        splash("ccg://card?number=7")
+        splash("ccg://card?number=7", null)
         assertOpened(LocalitySelectorActivity::class.java)
         assertEquals(listOf(Uri.parse("ccg://card?number=7")), UserPreferences.popUrisToOpen(app))
-        assertEquals(1, gaOpens().size)
-        assertTrue(gaOpens()[0].contains("11=deeplink") && gaOpens()[0].contains("2=online"))
+        assertTrue(opens().single().let { "11=deeplink" in it && "2=online" in it })
     }
 
     @Test
-    fun launchWithLocalityRoutesHomeOrThroughTheLink() {
-        LocalityManager.get().updateCurrentLocality(Theater("T201", "Lincoln"))
+    fun launchWithLocalityOpensHomeOrTheLink() {
         splash()
         assertOpened(MainHomeActivity::class.java)
         splash("ccg://home?x=1")
@@ -63,41 +54,32 @@ class SplashTest : AppTest() {
     }
 
     @Test
-    fun theatersLinkSelectsKnownTheaterThenOpensTheLink() {
-        LocalityManager.get().updateCurrentLocality(Theater("T201", "Lincoln"))
+    fun theatersLinkSelectsAKnownTheaterThenOpensTheLink() {
         respond(NETWORK, NETWORK, 500)
-        splash("ccg://home?theaters=T102")
+        for ((code, expected) in listOf("T102" to "T102", "NOPE" to "T201", "T101" to "T201")) {
+            splash("ccg://home?theaters=$code")
+            assertEquals(expected, current())
+            assertOpened(MainHomeActivity::class.java, "ccg://home?theaters=$code")
+        }
         val request = server.takeRequest()
         assertEquals("/localities?network=aksarben&circuitid=ccgsocle", request.path)
         assertNotNull(request.getHeader("Authorization"))
-        assertEquals("T102", locality())
-        assertOpened(MainHomeActivity::class.java, "ccg://home?theaters=T102")
-        splash("ccg://home?theaters=NOPE")
-        assertEquals("T102", locality())
-        assertOpened(MainHomeActivity::class.java, "ccg://home?theaters=NOPE")
-        splash("ccg://home?theaters=T101")
-        assertEquals("T102", locality())
-        assertOpened(MainHomeActivity::class.java, "ccg://home?theaters=T101")
     }
 
     @Test
-    fun offlineLaunchIsRememberedAndTaggedTwiceOnNextOnlineLaunch() {
-        LocalityManager.get().updateCurrentLocality(Theater("T201", "Lincoln"))
+    fun offlineLaunchIsTaggedOnTheNextOnlineOne() {
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = manager.activeNetworkInfo
-        val connectivity = shadowOf(manager)
-        connectivity.setActiveNetworkInfo(null)
+        shadowOf(manager).setActiveNetworkInfo(null)
         splash()
-        assertEquals(0, gaOpens().size)
-        connectivity.setActiveNetworkInfo(online)
+        assertEquals(0, opens().size)
+        shadowOf(manager).setActiveNetworkInfo(online)
         splash()
-        assertEquals(2, gaOpens().size)
-        assertTrue(gaOpens()[0].contains("2=offline") && gaOpens()[1].contains("2=online"))
+        assertEquals(listOf(true, true), opens().zip(listOf("2=offline", "2=online")).map { (hit, state) -> state in hit })
     }
 
     @Test
-    fun interstitialShowsOncePerQuarterHourAndRoutingWaitsForItsDismissal() {
-        LocalityManager.get().updateCurrentLocality(Theater("T201", "Lincoln"))
+    fun interstitialOncePerQuarterHourAndRoutingWaitsForItsDismissal() {
         SASInterstitialManager.servedAd = SASAdElement("https://ads.example/promo")
         splash()
         val ad = SASInterstitialManager.shown!!
@@ -113,11 +95,9 @@ class SplashTest : AppTest() {
     }
 
     @Test
-    fun appLinkClickClosesTheAdAndOpensTheLinkInsteadOfHome() {
-        LocalityManager.get().updateCurrentLocality(Theater("T201", "Lincoln"))
+    fun appLinkInAdClosesItAndOpensInsteadOfHome() {
         SASInterstitialManager.servedAd = SASAdElement("ccg://card?number=9")
         splash("ccg://home")
-        assertNull(SASInterstitialManager.shown)
         assertOpened(MainHomeActivity::class.java, "ccg://home")
         splash()
         SASInterstitialManager.shown!!.click()

@@ -1,6 +1,7 @@
 package com.gardenor.ccgsocle.mvvm.viewmodels
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
@@ -10,26 +11,20 @@ import com.gardenor.ccgsocle.mvvm.viewmodels.fragments.cards.CardDetailsFragment
 import com.gardenor.ccgsocle.mvvm.viewmodels.fragments.settings.SettingsVM
 import com.gardenor.local_sdk.model.`object`.Card
 import com.localytics.android.Localytics
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class CardAndSettingsTest : AppTest() {
     @Test
-    fun cardDetailsAndCreditOpenTheCardsReloadPage() {
+    fun cardDetailsAndCreditOpensTheCardsReloadPage() {
         val vm = CardDetailsFragmentVM(Card("1234 5678"), null)
-        assertEquals("Card n° 1234 5678", vm.getCardNumber(app))
-        assertEquals("CCG card", vm.getCardName(app))
-        assertEquals("Activate your card at the box office", vm.getFidTip(app))
-        assertEquals("1234 5678", vm.qrCodeSource)
+        assertEquals(listOf("Card n° 1234 5678", "CCG card", "Activate your card at the box office", "1234 5678"),
+            listOf(vm.getCardNumber(app), vm.getCardName(app), vm.getFidTip(app), vm.qrCodeSource))
         assertEquals(View.GONE, vm.fidTipVisibility)
-        val activity = launch(AppCompatActivity::class.java)
-        vm.onCreditCardClick(activity)
-        val reload = launch(ReloadCardWebViewActivity::class.java, next())
-        val web = reload.requireViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        assertEquals("https://www.ccgsocle.example/card/reload?number=1234%205678", shadowOf(web).lastLoadedUrl)
+        vm.onCreditCardClick(launch(AppCompatActivity::class.java))
+        val page = launch(ReloadCardWebViewActivity::class.java, next()).findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        assertEquals("https://www.ccgsocle.example/card/reload?number=1234%205678", shadowOf(page as WebView).lastLoadedUrl)
     }
 
     @Test
@@ -40,16 +35,14 @@ class CardAndSettingsTest : AppTest() {
             onShowtimeCheckChange(view, true)
             onMovieReleaseCheckChange(view, true)
             mOnCheckChangeListenerEvent.onCheckedChanged(CheckBox(app), false)
-            assertEquals("© CCG Cinemas, all rights reserved", getAppNameText(app))
-            assertEquals("Version 1.4.0", getVersionText(app))
+            assertEquals("© CCG Cinemas, all rights reserved" to "Version 1.4.0", getAppNameText(app) to getVersionText(app))
         }
-        assertTrue(Localytics.notificationsDisabled)
+        assertTrue(Localytics.notificationsOff)
         SettingsVM(app).run {
             assertTrue(isAlertBeginningShowtimeActivated(app) && isAlertMovieOutActivated(app))
             onShowtimeCheckChange(view, false)
             mOnCheckChangeListenerEvent.onCheckedChanged(CheckBox(app), true)
         }
-        assertFalse(SettingsVM(app).isAlertBeginningShowtimeActivated(app))
-        assertFalse(Localytics.notificationsDisabled)
+        assertFalse(SettingsVM(app).isAlertBeginningShowtimeActivated(app) || Localytics.notificationsOff)
     }
 }

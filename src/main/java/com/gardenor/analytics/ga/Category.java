@@ -1,5 +1,0 @@
-package com.gardenor.analytics.ga;
-
-public enum Category {
-    UX
-}

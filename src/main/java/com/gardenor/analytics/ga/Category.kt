@@ -1,0 +1,3 @@
+package com.gardenor.analytics.ga
+
+enum class Category { UX }

@@ -1,0 +1,14 @@
+package com.gardenor.ccgsocle.views.base
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+
+/** The button that turns an alert on. */
+class AlertButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
+    fun interface OnClickListener {
+        fun onClick()
+    }
+
+    fun setOnAlertClickListener(listener: OnClickListener) = setOnClickListener { listener.onClick() }
+}

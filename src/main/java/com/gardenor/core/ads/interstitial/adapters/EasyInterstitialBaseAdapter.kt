@@ -1,0 +1,26 @@
+package com.gardenor.core.ads.interstitial.adapters
+
+/** An interstitial that the splash loads and shows, and that reports back to it. */
+abstract class EasyInterstitialBaseAdapter {
+    interface Listener {
+        fun loaded()
+        fun failed(e: Exception)
+        fun nothingToLoad()
+        fun dismissed(reason: Int)
+    }
+
+    protected lateinit var listener: Listener
+
+    fun load(listener: Listener) {
+        this.listener = listener
+        onLoad()
+    }
+
+    protected abstract fun onLoad()
+
+    abstract fun show()
+
+    companion object {
+        const val DISMISSED_BY_USER = 0
+    }
+}

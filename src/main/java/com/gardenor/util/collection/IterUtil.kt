@@ -1,0 +1,5 @@
+@file:JvmName("IterUtil")
+
+package com.gardenor.util.collection
+
+fun isEmpty(collection: Collection<*>?) = collection.isNullOrEmpty()

@@ -1,7 +1,0 @@
-// Stand-in for the Didomi consent SDK's event listener.
-package io.didomi.sdk.events;
-
-public class EventListener {
-    public void consentChanged(ConsentChangedEvent event) {
-    }
-}

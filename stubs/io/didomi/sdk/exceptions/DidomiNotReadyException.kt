@@ -1,0 +1,4 @@
+// Stand-in for the Didomi consent SDK's not-ready error.
+package io.didomi.sdk.exceptions
+
+class DidomiNotReadyException : Exception()
