@@ -44,7 +44,6 @@ extract_classes "$T/aars/test" "$T/test-classes"
 # AAR res/ is written for AAPT2: rewrite what AAPT1 rejects (<id>, android: attr formats,
 # forward @id/ references, API 30+ dirs, fraction dimens, android:lStar, <macro>).
 sanitize_res() { # <res-dir>
-  # resource dirs for API > 29 (e.g. values-v31 -> @android:color/system_neutral1_*) cannot link
   find "$1" -mindepth 1 -maxdepth 1 -type d -regextype egrep -regex '.*-v(3[0-9]|[4-9][0-9])' -exec rm -rf {} +
   find "$1" -name '*.xml' -not -path '*/values*' -print0 | xargs -0 -r sed -i -e 's#="@id/#="@+id/#g'
   find "$1" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
@@ -54,7 +53,6 @@ sanitize_res() { # <res-dir>
     -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' \
     -e 's#<attr name="android:lStar"[[:space:]]*/>##g' \
     -e 's#<dimen name="([^"]+)">([^<]*%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g'
-  # <macro> (material >= 1.7): AAPT2 compile-time aliases; inline every @macro/x, drop the definitions
   local defs sedf
   defs=$(grep -rhoE '<macro name="[^"]+">[^<|]*</macro>' "$1" || true)
   if [ -n "$defs" ]; then
@@ -73,7 +71,6 @@ for d in "$T"/aars/main/*/ "$T"/aars/test/*/; do
     sanitize_res "$d/res"
     res_args+=(-S "${d%/}/res")
   fi
-  # an AAR whose R.txt is non-empty has code that refers to <its package>.R
   if [ -s "$d/R.txt" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)
     [ -n "$pkg" ] && packages+=("$pkg")
@@ -91,8 +88,7 @@ mkdir -p "$GEN" "$OUT"
   -J "$GEN" \
   -F "$OUT/resources.ap_"
 
-# core >= 1.7.0 bytecode reads R.styleable.ColorStateListItem_android_lStar; alias it to
-# the app-namespace lStar slot (ColorStateListInflaterCompat tries android:lStar, then lStar)
+# core >= 1.7 reads R.styleable.ColorStateListItem_android_lStar: alias it to the lStar slot
 { grep -rlE 'int ColorStateListItem_lStar ?=' "$GEN" || true; } | xargs -r sed -i -E \
   's#^([[:space:]]*)public static (final )?int ColorStateListItem_lStar ?= ?([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \3;#'
 

@@ -5,52 +5,30 @@ import json, os, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs
 
-HERE = os.path.dirname(os.path.abspath(__file__))
-
-
-def load(name):
-    with open(os.path.join(HERE, name)) as f:
-        return json.load(f)
-
-
-def theater_codes(networks, code):
-    """The code itself, or the theaters of the agglomeration with that code."""
-    for feed in networks.values():
-        for agglo in feed.get("agglomerations", []):
-            if agglo["code"] == code:
-                return {t["code"] for t in agglo["theaters"]}
-    return {code}
+load = lambda name: json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), name)))
 
 
 def answer(path, q):
     networks = load("localities.json")
-    if path == "/localities":
-        if "network" in q:
-            feed = networks.get(q["network"])
-            return (200, {"feed": feed}) if feed else (404, {"error": "unknown network"})
-        if "theaterCode" in q:
-            theaters = [t for feed in networks.values()
-                        for t in feed.get("theaters", []) + [t for a in feed.get("agglomerations", []) for t in a["theaters"]]
-                        if t["code"] == q["theaterCode"]]
-            return 200, {"feed": {"agglomerations": [], "theaters": theaters[:1]}}
-        return 400, {"error": "network or theaterCode expected"}
-    if path == "/movies/upcoming":
-        codes = theater_codes(networks, q.get("theaterCode", ""))
+    agglos = [a for n in networks.values() for a in n["agglomerations"]]
+    theaters = [t for n in networks.values() for t in n["theaters"]] + [t for a in agglos for t in a["theaters"]]
+    if path == "/localities" and "network" in q:
+        return (200, {"feed": networks[q["network"]]}) if q["network"] in networks else (404, {})
+    if path == "/localities" and "theaterCode" in q:
+        return 200, {"feed": {"agglomerations": [], "theaters": [t for t in theaters if t["code"] == q["theaterCode"]][:1]}}
+    if path == "/movies/upcoming":  # a theater's movies, or those of an agglomeration's theaters
+        code = q.get("theaterCode")
+        codes = {t["code"] for a in agglos if a["code"] == code for t in a["theaters"]} or {code}
         return 200, {"feed": {"movies": [m for m in load("movies.json") if codes & set(m["theaters"])]}}
-    if path.startswith("/orders/"):
-        order = load("orders.json").get(path[len("/orders/"):])
-        return (200, order) if order else (404, {"error": "unknown order"})
-    return 404, {"error": "unknown call"}
+    order = load("orders.json").get(path[len("/orders/"):]) if path.startswith("/orders/") else None
+    return (200, order) if order else (404, {})
 
 
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
         q = {k: v[0] for k, v in parse_qs(url.query).items()}
-        if "circuitid" not in q or not self.headers.get("Authorization"):
-            status, body = 401, {"error": "circuitid and Authorization expected"}
-        else:
-            status, body = answer(url.path, q)
+        status, body = answer(url.path, q) if "circuitid" in q and self.headers.get("Authorization") else (401, {})
         data = json.dumps(body).encode()
         self.send_response(status)
         self.send_header("Content-Type", "application/json")

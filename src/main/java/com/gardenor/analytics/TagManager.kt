@@ -4,7 +4,6 @@ import com.gardenor.analytics.ga.Category
 import com.gardenor.analytics.ga.event.GAEventTag.GAEventTagBuilder
 import com.localytics.android.Localytics
 
-/** The app's analytics: GA hits and Localytics events. */
 object TagManager {
     @JvmStatic
     fun ga() = Ga

@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Bundle
 
 class BaseMainApplication : Application() {
-    /** The resumed activity, or null. */
     var currentActivity: Activity? = null
         private set
 

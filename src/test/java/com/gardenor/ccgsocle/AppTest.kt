@@ -3,6 +3,8 @@ package com.gardenor.ccgsocle
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.batch.android.Batch
 import com.gardenor.local_sdk.api.base.SdkApi
 import com.localytics.android.Localytics
@@ -50,4 +52,12 @@ abstract class AppTest {
     fun next(): Intent? = shadowOf(app).nextStartedActivity
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(type, intent).setup().get()
+
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+
+    /** Adds the fragment to a plain activity, as a screen of the app would. */
+    fun <F : Fragment> add(fragment: F) = fragment.also {
+        host.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, it, "f").commitNow()
+        idle()
+    }
 }

@@ -2,7 +2,6 @@ package com.basesdk.rx.subscriber
 
 import rx.Subscriber
 
-/** Hands each value to next and any error to onFailure. */
 abstract class BaseSubscriber<T> : Subscriber<T>() {
     abstract fun onFailure(e: Throwable)
 

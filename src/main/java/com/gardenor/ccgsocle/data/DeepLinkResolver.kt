@@ -10,7 +10,6 @@ import com.gardenor.ccgsocle.activities.home.MainHomeActivity
 import com.gardenor.ccgsocle.activities.webview.ReloadCardWebViewActivity
 import com.gardenor.local_sdk.model.`object`.Card
 
-/** The app's links: ccg…://screen?… and https://web host/screen?… */
 object DeepLinkResolver {
     @JvmStatic
     fun isCCGDeeplink(uri: Uri) = uri.scheme?.startsWith("ccg") == true

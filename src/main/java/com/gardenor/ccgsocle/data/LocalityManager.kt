@@ -30,7 +30,6 @@ class LocalityManager private constructor() {
         this.localities = localities.orEmpty()
     }
 
-    /** Searches the list and the agglomerations' theaters. */
     fun getLocalityWithCode(code: String?): ILocality? =
         localities.flatMap { listOf(it) + ((it as? IAgglomeration)?.theaters ?: emptyList()) }.firstOrNull { it.code == code }
 

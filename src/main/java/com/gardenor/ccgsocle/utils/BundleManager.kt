@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import com.basesdk.model.interfaces.IOrder
 import com.gardenor.local_sdk.model.`object`.Order
 
-/** Puts models into bundles and takes them out. */
 class BundleManager {
     private var bundle: Bundle? = null
     private var order: IOrder? = null

@@ -4,7 +4,6 @@ import android.content.Context
 import java.io.File
 
 object AppsUtil {
-    /** The external cache folder when preferred and present, else the internal one. */
     @JvmStatic
     fun findBestCacheDir(context: Context, preferExternal: Boolean): File =
         (if (preferExternal) context.externalCacheDir else null) ?: context.cacheDir

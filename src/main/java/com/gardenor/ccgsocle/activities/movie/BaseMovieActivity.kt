@@ -68,7 +68,6 @@ class BaseMovieActivity : BaseActivity() {
         private const val MOVIE = "movie"
         private const val POSTER = "poster"
 
-        /** The poster is the shared element of the transition. */
         fun openMe(context: Context, movie: Movie, poster: ImageView?) {
             val options = (context as? Activity)?.let { ActivityOptionsCompat.makeSceneTransitionAnimation(it, poster ?: return@let null, POSTER).toBundle() }
             context.startActivity(Intent(context, BaseMovieActivity::class.java).putExtra(MOVIE, movie), options)

@@ -18,7 +18,6 @@ import com.gardenor.ccgsocle.data.LocalityManager
 import com.gardenor.ccgsocle.data.UserPreferences
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 
-/** Lists the network's localities; the one chosen becomes current. */
 class LocalitySelectorActivity : BaseActivity() {
     private val localities = ArrayList<ILocality>()
 

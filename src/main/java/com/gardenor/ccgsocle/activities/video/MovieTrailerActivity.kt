@@ -8,7 +8,6 @@ import android.widget.VideoView
 import com.basesdk.model.interfaces.IMovie
 import com.gardenor.ccgsocle.activities.base.BaseActivity
 
-/** Plays a movie's trailer. */
 class MovieTrailerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

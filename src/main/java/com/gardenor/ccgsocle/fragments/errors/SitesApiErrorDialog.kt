@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.mvvm.viewmodels.fragments.errors.SiteApiErrorDialogVM
 
-/** The localities could not be loaded: retry or cancel, through the activity's SiteApiErrorDialogVM. */
 class SitesApiErrorDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?) = ViewModelProviders.of(requireActivity()).get(SiteApiErrorDialogVM::class.java).let { vm ->
         isCancelable = false

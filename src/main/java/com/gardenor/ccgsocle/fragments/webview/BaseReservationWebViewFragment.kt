@@ -68,7 +68,6 @@ abstract class BaseReservationWebViewFragment : BaseFragment() {
 
     protected open fun performInitialLoad() = hideProgress()
 
-    /** Goes back in the web history; false when there is none. */
     open fun handleBack() = mWebView.canGoBack().also { if (it) mWebView.goBack() }
 
     open fun getWebViewClient(): WebViewClient = BaseWebViewClient()

@@ -3,7 +3,6 @@ package com.gardenor.ccgsocle.utils.parcelables
 import android.os.Parcel
 import android.os.Parcelable
 
-/** A string as a listing row; it shows as its value. */
 class StringParcelable(val value: String) : Parcelable {
     override fun toString() = value
     override fun describeContents() = 0

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 
-/** The button that turns an alert on. */
 class AlertButton(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
     fun interface OnClickListener {
         fun onClick()

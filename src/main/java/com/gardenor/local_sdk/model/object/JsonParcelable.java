@@ -7,7 +7,6 @@ import com.gardenor.local_sdk.api.base.SdkApi;
 
 import java.lang.reflect.Array;
 
-/** A model parcelled as its API JSON. */
 public abstract class JsonParcelable implements Parcelable {
     @Override
     public int describeContents() {

@@ -17,7 +17,6 @@ class Agglomeration(private val code: String? = null, private val name: String? 
     override fun getTheaters(): List<ITheater> = theaters
 }
 
-/** The localities feed of a network. */
 class NetworkFeed(val feed: Feed? = null) {
     class Feed(val agglomerations: List<Agglomeration>? = null, val theaters: List<Theater>? = null)
 }

@@ -7,7 +7,6 @@ import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
 import java.text.DateFormat
 
-/** A row of an order's receipt. */
 abstract class TicketVM : BaseViewModel() {
     abstract fun getText(context: Context): String
 
@@ -16,7 +15,6 @@ abstract class TicketVM : BaseViewModel() {
     open val typeface: Int get() = Typeface.NORMAL
 }
 
-/** The order's movie, theater and show time. */
 class TicketHeaderVM(val order: IOrder) : TicketVM() {
     override fun getText(context: Context): String = context.getString(
         R.string.ticket_header, order.movieTitle, order.theaterName,

@@ -2,7 +2,6 @@ package com.gardenor.ccgsocle.mvvm.viewmodels.base
 
 import android.content.Context
 
-/** Base of the view models that the layouts bind. */
 abstract class BaseViewModel {
     fun getString(context: Context, resId: Int, vararg formatArgs: Any?): String = context.getString(resId, *formatArgs)
 }

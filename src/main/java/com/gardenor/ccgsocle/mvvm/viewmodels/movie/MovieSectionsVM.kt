@@ -12,7 +12,6 @@ import java.util.Date
 
 // The view models of the movie screen's sections.
 
-/** The header: title and trailer button. */
 abstract class BaseMovieHeaderVM(protected val mMovie: IMovie) : BaseViewModel() {
     val title: String? get() = mMovie.title
     abstract fun onTrailerButtonClick(context: Context?)

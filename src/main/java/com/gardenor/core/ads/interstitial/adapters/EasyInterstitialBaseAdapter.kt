@@ -1,6 +1,5 @@
 package com.gardenor.core.ads.interstitial.adapters
 
-/** An interstitial that the splash loads and shows, and that reports back to it. */
 abstract class EasyInterstitialBaseAdapter {
     interface Listener {
         fun loaded()

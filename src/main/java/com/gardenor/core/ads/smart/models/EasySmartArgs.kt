@@ -1,6 +1,5 @@
 package com.gardenor.core.ads.smart.models
 
-/** A Smart placement: page id, format id and targeting. */
 class EasySmartArgs private constructor(val pageId: Int, val formatId: Int, val target: String?) {
     class Builder private constructor(private val pageId: Int, private val formatId: Int) {
         private var target: String? = null

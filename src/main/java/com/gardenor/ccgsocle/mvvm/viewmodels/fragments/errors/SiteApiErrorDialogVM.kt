@@ -8,7 +8,6 @@ import com.basesdk.model.ui_models.ProgressUiModel
 import com.basesdk.rx.subscriber.BaseSubscriber
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 
-/** Retries the localities call for the sites error dialog. */
 class SiteApiErrorDialogVM : ViewModel() {
     val requestUiModelLD = MutableLiveData<ProgressUiModel>()
     val cancelLD = MutableLiveData<Boolean>()

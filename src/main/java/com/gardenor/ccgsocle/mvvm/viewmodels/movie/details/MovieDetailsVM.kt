@@ -4,7 +4,6 @@ import android.view.View
 import com.basesdk.model.interfaces.IMovie
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
 
-/** The details line of a movie cell. */
 abstract class BaseMovieDetailsVM : BaseViewModel() {
     abstract val detailsText: String?
     abstract val previewWarningVisibility: Int

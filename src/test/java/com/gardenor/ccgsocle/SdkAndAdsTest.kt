@@ -1,17 +1,23 @@
-package com.gardenor.core.ads
+package com.gardenor.ccgsocle
 
 import android.content.Intent
-import android.database.Cursor
+import android.os.Parcel
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Data
+import androidx.work.*
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestWorkerBuilder
-import com.gardenor.ccgsocle.AppTest
+import com.basesdk.model.ApiRequestParams.Builder
+import com.basesdk.model.interfaces.*
+import com.basesdk.rx.subscriber.BaseSubscriber
 import com.gardenor.core.ads.easy.nativead.*
 import com.gardenor.core.ads.immersive.providers.EasyImmersiveContentProvider
 import com.gardenor.core.ads.immersive.services.EasyImmersiveDownloadWorker
 import com.gardenor.core.ads.smart.nativeadwrappers.EasySmartNativeAdWrapperDelegate
+import com.gardenor.local_sdk.api.base.SdkApi
+import com.gardenor.local_sdk.api.classic.*
+import com.gardenor.local_sdk.model.`object`.*
+import com.gardenor.local_sdk.model.container.ShowtimeAvailableDatesWrapper
 import com.smartadserver.android.library.model.SASNativeAdElement
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
@@ -20,16 +26,60 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.*
+import java.util.Date
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
-class AdsTest : AppTest() {
+/** The SDK's API calls and models; immersive downloads and native ads. */
+class SdkAndAdsTest : AppTest() {
+    private fun localities(params: Builder): Any? {
+        var result: Any? = null
+        ApiObservableCache.localities(params.build()).subscribe(object : BaseSubscriber<INetwork>() {
+            override fun onFailure(e: Throwable) = run { result = e }
+            override fun next(t: INetwork) = run { result = t }
+        })
+        idle()
+        return result
+    }
+
+    @Test
+    fun localitiesAskedWithCircuitIdAndMappedToNetwork() {
+        respond(NETWORK)
+        val network = localities(Builder().network("aksarben")) as INetwork
+        val request = server.takeRequest()
+        assertEquals("/localities?network=aksarben&circuitid=ccgsocle", request.path)
+        assertEquals("Basic YOUR_AUTHENTICATION_TOKEN", request.getHeader("Authorization"))
+        assertEquals(listOf("OMA", "T201"), network.localities.map { it.code })
+        assertEquals(listOf("T101", "T102"), (network.localities[0] as IAgglomeration).theaters.map { it.code })
+    }
+
+    @Test
+    fun httpErrorAndBadBodiesReachOnFailure() {
+        respond(500, "not json", "{}")
+        assertTrue(localities(Builder().theaterCode("T201")) is Throwable)
+        assertEquals("/localities?theaterCode=T201&circuitid=ccgsocle", server.takeRequest().path)
+        assertTrue(localities(Builder()) is Throwable)
+        assertTrue(localities(Builder()) is NullPointerException)
+    }
+
+    @Test
+    fun availableDatesOnceEachInDateOrderAndParcelled() {
+        val list = SdkApi.gson.fromJson("""{"feed":{"movies":[{"availableDates":[{"date":"2027-01-08T00:00:00"},{"date":"2027-01-06T00:00:00"}]},
+            {"availableDates":[{"date":"2027-01-06T00:00:00"},{"date":"2027-01-07T00:00:00"}]}]}}""", ApiResultTheaterShowtimeList::class.java)
+        var dates: List<WmpDate>? = null
+        ShowtimeAvailableDatesMapper(0).call(list).subscribe { dates = it.feed.dates }
+        assertEquals(listOf(6, 7, 8), dates!!.map { @Suppress("DEPRECATION") it.date.date })
+        val wrapper = ShowtimeAvailableDatesWrapper(listOf(WmpDate(Date(86_400_000)), WmpDate(Date(0))))
+        val parcel = Parcel.obtain().apply { writeParcelable(wrapper, 0); setDataPosition(0) }
+        assertEquals(wrapper, parcel.readParcelable<ShowtimeAvailableDatesWrapper>(javaClass.classLoader))
+    }
+
     private fun download(url: String, assetType: Int = 0): Result =
         TestWorkerBuilder.from(app, EasyImmersiveDownloadWorker::class.java, Executors.newSingleThreadExecutor())
             .setInputData(Data.Builder().putInt("adId", 7).putString("url", url).putInt("assetType", assetType).build()).build().doWork()
 
     private fun row(vararg columns: String) = app.contentResolver.query(EasyImmersiveContentProvider.getDownloadUri(app), null, null, null, null)!!
-        .use { c: Cursor -> c.moveToFirst(); columns.map { c.getString(c.getColumnIndexOrThrow(it)) } }
+        .use { c -> c.moveToFirst(); columns.map { c.getString(c.getColumnIndexOrThrow(it)) } }
 
     @Test
     fun imageIsDownloadedOnceRecordedAndBroadcast() {
