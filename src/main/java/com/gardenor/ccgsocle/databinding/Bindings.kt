@@ -54,7 +54,10 @@ abstract class ViewModelBinding<VM>(bindingComponent: Any?, root: View) : ViewDa
 
     protected abstract fun apply(viewModel: VM)
 
-    protected fun text(id: Int) = root.requireViewById<TextView>(id)
+    /** findViewById, as requireViewById needs API 28 and the app starts at 19. */
+    protected fun <V : View> find(id: Int): V = root.findViewById<V>(id)!!
+
+    protected fun text(id: Int) = find<TextView>(id)
 }
 
 /** view_movie_showtimes: shown when it has dates. */
@@ -89,7 +92,7 @@ class ItemHorizontalMovieWithRatingAndCastingBinding(component: Any?, root: View
             text = viewModel.certificateText
             visibility = viewModel.certificateVisibility
         }
-        root.requireViewById<ImageView>(R.id.certificate_img).apply {
+        find<ImageView>(R.id.certificate_img).apply {
             setImageDrawable(if (viewModel.certificateText.isEmpty()) null else viewModel.getCertificateImg(context))
             contentDescription = viewModel.getCertificatVoice(context)
         }
@@ -98,7 +101,7 @@ class ItemHorizontalMovieWithRatingAndCastingBinding(component: Any?, root: View
             text = details.detailsText
             visibility = details.detailsVisibility
         }
-        root.requireViewById<View>(R.id.preview_warning).visibility = details.previewWarningVisibility
+        find<View>(R.id.preview_warning).visibility = details.previewWarningVisibility
         root.setOnClickListener(viewModel::onClick)
     }
 }
@@ -108,7 +111,7 @@ class FragmentOrderVersoDetailsStubBinding(component: Any?, root: View) : ViewMo
     fun setTicketContent(ticketContent: List<TicketVM>) = setViewModel(ticketContent)
 
     override fun apply(viewModel: List<TicketVM>) {
-        val rows = root.requireViewById<LinearLayout>(R.id.ticket_content)
+        val rows = find<LinearLayout>(R.id.ticket_content)
         rows.removeAllViews()
         for (row in viewModel) {
             if (row is SeparatorLineVM) {
