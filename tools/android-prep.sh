@@ -1,8 +1,5 @@
 #!/usr/bin/env bash
-# Maven runs this (generate-sources) after copying every AAR to target/aars/{main,test}: it
-# unpacks them, extracts their classes into target/classes (test-only ones into test-classes),
-# runs aapt over src/main/res and the AARs' res for R.java and the resource APK, and writes
-# Robolectric's test_config.properties.
+# Maven runs this in generate-sources, after copying the AARs to target/aars/{main,test}.
 set -euo pipefail
 
 BASEDIR=$(cd "${1:-.}" && pwd)
@@ -13,9 +10,6 @@ FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.ap
 T=$BASEDIR/target
 GEN=$T/generated-sources/aapt
 OUT=$T/android
-
-command -v "$AAPT" >/dev/null || { echo "android-prep: '$AAPT' not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
-[ -f "$FRAMEWORK_RES" ] || { echo "android-prep: $FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
 # 0. unpack the AARs
 for a in "$T"/aars/main/*.aar "$T"/aars/test/*.aar; do
