@@ -8,12 +8,14 @@ import io.didomi.sdk.events.EventListener
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 
 class Didomi private constructor() {
-    private val listeners = ArrayList<EventListener>()
+    val listeners = ArrayList<EventListener>()
     private val status = HashMap<String, Pair<Boolean?, Boolean?>>()
     var ready = true
     var uiActivity: FragmentActivity? = null
 
     fun addEventListener(listener: EventListener) = listeners.add(listener)
+
+    fun removeEventListener(listener: EventListener) = listeners.remove(listener)
 
     /** Where the consent notice would show. */
     fun setupUI(activity: FragmentActivity) {

@@ -49,6 +49,8 @@ class LaunchTest : AppTest() {
         assertOpened(LocalitySelectorActivity::class.java)
         assertEquals(listOf(Uri.parse("ccg://card?number=7")), UserPreferences.popUrisToOpen(app))
         assertTrue(opens().single().let { "11=deeplink" in it && "2=online" in it })
+        Robolectric.buildActivity(SplashActivity::class.java).setup().destroy()
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
     }
 
     @Test
@@ -171,6 +173,7 @@ class LaunchTest : AppTest() {
         didomi.setUserChoice(batch, true, false)
         didomi.ready = true
         assertNull(Batch.optedIn)
+        assertFalse(Robolectric.buildActivity(MainHomeActivity::class.java).setup().destroy().get().sDidomiListener in didomi.listeners)
     }
 
     @Test

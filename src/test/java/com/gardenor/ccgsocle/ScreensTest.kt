@@ -85,7 +85,7 @@ class ScreensTest : AppTest() {
             assertEquals(image, shadowOf(vm(code).getCertificateImg(app)).createdFromResId)
         }
         assertEquals(listOf("Rated NC-17", "Not rated", "No information available"), listOf("nc17", "Nr", "PG-13").map { vm(it).getCertificatVoice(app) })
-        assertNull(vm("PG-13").getCertificateImg(app))
+        assertNull(vm("PG-13").getCertificateImg(app) ?: vm(null).getCertificateImg(app))
         assertEquals(View.VISIBLE to View.GONE, vm("g").certificateVisibility to vm("g", false).certificateVisibility)
         assertEquals("", vm(null).certificateText)
     }

@@ -93,7 +93,7 @@ class ItemHorizontalMovieWithRatingAndCastingBinding(component: Any?, root: View
             visibility = viewModel.certificateVisibility
         }
         find<ImageView>(R.id.certificate_img).apply {
-            setImageDrawable(if (viewModel.certificateText.isEmpty()) null else viewModel.getCertificateImg(context))
+            setImageDrawable(viewModel.getCertificateImg(context))
             contentDescription = viewModel.getCertificatVoice(context)
         }
         val details = viewModel.getDetailsViewModel()

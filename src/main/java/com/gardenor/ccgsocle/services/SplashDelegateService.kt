@@ -22,6 +22,8 @@ class SplashDelegateService : Service() {
 
     override fun onBind(intent: Intent?) = LocalBinder()
 
+    override fun onUnbind(intent: Intent?) = false.also { callbacks = null }
+
     fun setCallbacks(callbacks: Callbacks) {
         this.callbacks = callbacks
     }

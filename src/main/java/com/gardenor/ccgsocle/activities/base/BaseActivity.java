@@ -56,6 +56,12 @@ public abstract class BaseActivity extends EasyBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        Didomi.getInstance().removeEventListener(sDidomiListener);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Consumes the Up button so that onHomeAsUpClicked replaces the default handling.
         if (item.getItemId() == android.R.id.home) {

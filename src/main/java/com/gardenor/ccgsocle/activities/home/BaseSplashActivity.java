@@ -224,7 +224,7 @@ public abstract class BaseSplashActivity extends EasySplashActivity implements S
                         MainHomeActivity.openMe(BaseSplashActivity.this);
                         BaseSplashActivity.this.finish();
                     } else if (!progressUiModel.getInProgress() && progressUiModel.isError()) {
-                        showErrorDialog();
+                        SitesApiErrorDialog.getInstance(BaseSplashActivity.this).show(getSupportFragmentManager(), "ERROR_DIALOG");
                     }
                 }
             }
@@ -299,6 +299,12 @@ public abstract class BaseSplashActivity extends EasySplashActivity implements S
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(mConnection);
+        super.onDestroy();
     }
 
 

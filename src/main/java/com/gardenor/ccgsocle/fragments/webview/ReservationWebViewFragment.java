@@ -16,6 +16,8 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
 
     private boolean errored;
 
+    private boolean clearHistoryOnLoad;
+
     private static final String TAG = "ReservationView";
 
     private static final String TICKETING_ENDPOINT = "https://ticketing.example/";
@@ -69,7 +71,7 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
         // the error page. The event is consumed.
         if (errored) {
             performInitialLoad();
-            mWebView.clearHistory();
+            clearHistoryOnLoad = true;
             errored = false;
             return true;
         } else {
@@ -132,8 +134,10 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
             // is the last one loaded.
             errored = url.equals(URL_TO_ERROR);
 
-            // Reaching the endpoint root clears earlier history, so Back cannot go behind it.
-            if (url.equals(TICKETING_ENDPOINT)) {
+            // Reaching the endpoint root, or the page reloaded after the error page, clears earlier
+            // history, so Back cannot go behind it.
+            if (url.equals(TICKETING_ENDPOINT) || clearHistoryOnLoad) {
+                clearHistoryOnLoad = false;
                 mWebView.clearHistory();
             }
         }

@@ -45,7 +45,7 @@ open class HorizontalMovieVM(movie: IMovie, hasCertificate: Boolean, hasCasting:
 
         // Matching ignores case but not punctuation, so "PG-13" becomes "pg-13" and finds no
         // image.
-        when (mMovie.certificate.lowercase(Locale.getDefault())) {
+        when (mMovie.certificate?.lowercase(Locale.getDefault())) {
             "nc17" -> imgId = R.drawable.rated_nc_17
             "r" -> imgId = R.drawable.rated_r
             "nr" -> imgId = R.drawable.not_rated

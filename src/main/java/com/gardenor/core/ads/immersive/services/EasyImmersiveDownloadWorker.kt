@@ -127,6 +127,7 @@ class EasyImmersiveDownloadWorker(context: Context, params: WorkerParameters) : 
                 } else {
                     Log.w(TAG, "Unable to download $url, error ${response.code} ${response.message}")
                 }
+                response.close()
             } catch (e: IOException) {
                 Log.w(TAG, "Unable to download $url", e)
             }
@@ -146,8 +147,12 @@ class EasyImmersiveDownloadWorker(context: Context, params: WorkerParameters) : 
                     Log.v(TAG, "Image size for $url was ${width}x$height")
                 } else try {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(downloadedFilePath)
-                    val frame = retriever.getFrameAtTime(0)
+                    val frame = try {
+                        retriever.setDataSource(downloadedFilePath)
+                        retriever.getFrameAtTime(0)
+                    } finally {
+                        retriever.release()
+                    }
                     if (frame != null) {
                         try {
                             thumbPath = "$downloadedFilePath.thumb"
@@ -165,6 +170,7 @@ class EasyImmersiveDownloadWorker(context: Context, params: WorkerParameters) : 
                         }
                     }
                 } catch (ignore: Exception) {
+                    thumbPath = null
                 }
                 values.put("status", 1)
                 values.put("path", downloadedFilePath)
