@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.gardenor.core.contentValuesOf
+import androidx.core.content.contentValuesOf
 import com.gardenor.core.ads.immersive.providers.EasyImmersiveContentProvider
 import com.gardenor.util.application.AppsUtil
 import com.gardenor.util.io.IOUtil
