@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.basesdk.model.interfaces.IOrder
-import com.basesdk.model.interfaces.ITicketLine
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.databinding.FragmentOrderVersoDetailsStubBinding
 import com.gardenor.ccgsocle.fragments.base.BaseFragment
@@ -51,10 +50,10 @@ class OrderVersoStubFragment : BaseFragment() {
 
         // Line prices are summed in the same unit as totalLinePrice to form the subtotal.
         for (i in 0 until order!!.ticketLines.size) {
-            val ticketLineValue = (order!!.ticketLines[i] as ITicketLine).totalLinePrice
+            val ticketLineValue = order!!.ticketLines[i].totalLinePrice
             totalPrice += ticketLineValue
             // The second string is the spoken accessibility text for the same row.
-            ticketContent.add(TicketLineVM(getString(R.string.ticket_line, (order!!.ticketLines[i] as ITicketLine).quantity.toString(), (order!!.ticketLines[i] as ITicketLine).itemDescription), ticketLineValue.toFloat(), true, getString(R.string.ticket_line_talkback, (order!!.ticketLines[i] as ITicketLine).quantity.toString(), (order!!.ticketLines[i] as ITicketLine).itemDescription)))
+            ticketContent.add(TicketLineVM(getString(R.string.ticket_line, order!!.ticketLines[i].quantity.toString(), order!!.ticketLines[i].itemDescription), ticketLineValue.toFloat(), true, getString(R.string.ticket_line_talkback, order!!.ticketLines[i].quantity.toString(), order!!.ticketLines[i].itemDescription)))
         }
         ticketContent.add(SeparatorLineVM())
         ticketContent.add(TicketLineVM(getString(R.string.subtotal), totalPrice.toFloat(), true))

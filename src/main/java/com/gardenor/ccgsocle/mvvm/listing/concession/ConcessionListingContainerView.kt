@@ -68,6 +68,6 @@ class ConcessionListingContainerView : SmartBindingListingContainerView {
     override fun getRealViewModel(holder: BindingViewHolder?, item: DataContainer<*>?, viewType: Int): BaseViewModel {
         // A null item or null data throws NullPointerException here, and data that does not
         // implement IConcession throws ClassCastException.
-        return ConcessionFamilyVM((item?.data ?: throw NullPointerException("null cannot be cast to non-null type com.basesdk.model.interfaces.IConcession")) as IConcession)
+        return ConcessionFamilyVM(item!!.data as IConcession)
     }
 }

@@ -3,7 +3,6 @@ package com.gardenor.ccgsocle.mvvm.viewmodels.movie
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.basesdk.model.interfaces.IAmenity
 import com.basesdk.model.interfaces.IMovie
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
@@ -28,8 +27,8 @@ class MovieCertificateVM(private val mMovie: IMovie?) : BaseViewModel() {
 
     // null when there is no movie or no tags, "" when no ban tag matches
     val banImg: String? = mMovie?.movieTags?.let { tags ->
-        val match = tags.firstOrNull { listTagBan.contains((it as IAmenity).key) }
-        if (match == null) "" else (match as IAmenity).pictoUrl
+        val match = tags.firstOrNull { listTagBan.contains(it.key) }
+        if (match == null) "" else match.pictoUrl
     }
 
     fun getCertificateImg(context: Context): Drawable? {

@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import com.basesdk.model.interfaces.IAgglomeration;
 import com.basesdk.model.interfaces.IMovie;
 import com.basesdk.model.interfaces.ISchedule;
-import com.basesdk.model.interfaces.IShowtime;
 import com.basesdk.model.interfaces.IShowtimeAvailableDate;
 import com.basesdk.model.interfaces.ITheater;
 import com.google.android.material.tabs.TabLayout;
@@ -192,7 +191,7 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
                 continue;
             }
             String theaterCode = schedule.getTheater().getCode();
-            String comment = ((IShowtime) schedule.getShowtimeByDates().get(0)).getExhibitorComment();
+            String comment = schedule.getShowtimeByDates().get(0).getExhibitorComment();
             if (!TextUtils.isEmpty(comment)) {
                 mapCodeComment.put(theaterCode, comment);
             }
