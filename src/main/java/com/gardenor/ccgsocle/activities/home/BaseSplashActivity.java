@@ -22,7 +22,6 @@ import com.batch.android.Batch;
 import com.localytics.android.Localytics;
 import com.gardenor.analytics.TagManager;
 import com.gardenor.analytics.ga.Category;
-import com.gardenor.analytics.ga.event.GAEventTag;
 import com.gardenor.ccgsocle.BaseMainApplication;
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity;
@@ -115,15 +114,15 @@ public abstract class BaseSplashActivity extends EasySplashActivity implements S
             // dimensions built with false, before the regular one built with true. Custom
             // dimension 11 carries the open type.
             if (UserPreferences.INSTANCE.wasOfflineLastTime(this)) {
-                GAEventTag.GAEventTagBuilder builder = TagManager.ga().event(Category.UX, "Open").label("Open")
+                TagManager.ga().event(Category.UX, "Open").label("Open")
                         .customDimens(11, HelperGA.getOpenType(getIntent()))
-                        .customDimens(HelperGA.getSessionCustomDims(this, false));
-                builder.tag();
+                        .customDimens(HelperGA.getSessionCustomDims(this, false))
+                        .tag();
             }
-            GAEventTag.GAEventTagBuilder builder = TagManager.ga().event(Category.UX, "Open").label("Open")
+            TagManager.ga().event(Category.UX, "Open").label("Open")
                     .customDimens(11, HelperGA.getOpenType(getIntent()))
-                    .customDimens(HelperGA.getSessionCustomDims(this, true));
-            builder.tag();
+                    .customDimens(HelperGA.getSessionCustomDims(this, true))
+                    .tag();
             UserPreferences.INSTANCE.setWasOfflineLastTime(this, false);
             sOpenTagSent = true;
         } else {

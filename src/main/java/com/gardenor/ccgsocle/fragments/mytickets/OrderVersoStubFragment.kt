@@ -38,8 +38,6 @@ class OrderVersoStubFragment : BaseFragment() {
 
     private fun initTicketContent(): ArrayList<TicketVM> {
 
-        order!!.orderAsJson
-
         val ticketContent = ArrayList<TicketVM>()
         // Row order: header, one row per ticket line, then subtotal, service charge and footer,
         // with separators between them.

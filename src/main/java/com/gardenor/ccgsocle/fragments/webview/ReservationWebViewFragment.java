@@ -28,7 +28,6 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
 
         @JavascriptInterface
         public void onUrlChange(String urlChanged) {
-            String text = "onUrlChange" + urlChanged;
         }
     }
 
@@ -57,9 +56,6 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
         super.performInitialLoad();
         try {
             mWebView.loadUrl(getInitialUrl());
-            if (getInitialUrl() != null) {
-                String text = getInitialUrl();
-            }
         } catch (MalformedURLException ex) {
             ex.printStackTrace();
         }
@@ -94,7 +90,6 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
 
         @Override
         protected boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request, String url) {
-            String text = "shouldOverrideUrlLoading: " + url;
             boolean contains = false;
             for (String handle : urlsToHandle) {
                 if (handle.equals(url)) {
@@ -129,7 +124,6 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String text = "onPageFinished: " + url;
             // This is reassigned on every finished page, so it is true only while the error page
             // is the last one loaded.
             errored = url.equals(URL_TO_ERROR);

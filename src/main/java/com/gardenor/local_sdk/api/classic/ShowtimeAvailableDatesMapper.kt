@@ -13,7 +13,6 @@ internal class ShowtimeAvailableDatesMapper(private val timestamp: Long): Func1<
         // toSet keeps one copy of each equal date before sorting by date. A null list throws, and
         // the cast throws for a non-Movie entry.
         val dateList = list!!.feed.movies.flatMap { (it as Movie).availableDates }.toSet().sortedBy { it.date }.toList()
-        val durationMessage = "date conversion duration ${System.currentTimeMillis() - timestamp}"
         return Observable.just(ApiResultAvailableDates(WmpDateFeed(dateList)))
     }
 }

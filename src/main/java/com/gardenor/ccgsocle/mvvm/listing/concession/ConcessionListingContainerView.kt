@@ -22,8 +22,7 @@ class ConcessionListingContainerView : SmartBindingListingContainerView {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
-        val lm = super.createLayoutManager()
-        return lm
+        return super.createLayoutManager()
     }
 
     override fun request(forceReloadAll: Boolean) {

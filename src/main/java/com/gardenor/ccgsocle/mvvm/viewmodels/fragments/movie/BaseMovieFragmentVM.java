@@ -221,7 +221,6 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
             commentHtml = mapCodeComment.get(LocalityManager.get().getCurrentSecondaryLocality().getCode()) == null ?
                     "" :
                     mapCodeComment.get(LocalityManager.get().getCurrentSecondaryLocality().getCode());
-            commentHtml = "" + commentHtml;
         }
 
         // An empty result returns the empty Spanned, which makes the section GONE.
