@@ -1,6 +1,7 @@
 package androidx.databinding
 
 import android.view.View
+import com.gardenor.ccgsocle.BR
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.databinding.*
 
@@ -19,5 +20,5 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     override fun getLayoutId(tag: String?) = 0
 
-    override fun convertBrIdToString(id: Int) = if (id == 1) "viewModel" else "_all"
+    override fun convertBrIdToString(id: Int) = if (id == BR.viewModel) "viewModel" else "_all"
 }

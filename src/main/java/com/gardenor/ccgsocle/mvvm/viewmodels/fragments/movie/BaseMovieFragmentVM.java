@@ -14,6 +14,7 @@ import com.basesdk.model.interfaces.ISchedule;
 import com.basesdk.model.interfaces.IShowtimeAvailableDate;
 import com.basesdk.model.interfaces.ITheater;
 import com.google.android.material.tabs.TabLayout;
+import com.gardenor.ccgsocle.BR;
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.data.LocalityManager;
 import com.gardenor.ccgsocle.databinding.ViewMovieShowtimesBinding;
@@ -132,7 +133,7 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
         // Replaces the section and pushes it into the view's existing binding, if it has one.
         mMovieShowtimeSectionVM = new MovieShowtimeSectionVM(movieShowtimeSection, availableDates, mOnTabSelectedListener, currentSelectedDate);
         if (binding != null) {
-            binding.setVariable(1, mMovieShowtimeSectionVM);
+            binding.setVariable(BR.viewModel, mMovieShowtimeSectionVM);
         }
     }
 
@@ -177,7 +178,7 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
      * code. A later schedule with the same code overwrites the earlier one.
      */
     public Spanned getExhibitorCommentText() {
-        Spanned exhibitorComment = HtmlCompat.fromHtml("", 0);
+        Spanned exhibitorComment = HtmlCompat.fromHtml("", HtmlCompat.FROM_HTML_MODE_LEGACY);
 
         if (mMovie.getSchedules() == null) {
             return exhibitorComment;
@@ -229,7 +230,7 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
 
         }
 
-        exhibitorComment = HtmlCompat.fromHtml(commentHtml, 0);
+        exhibitorComment = HtmlCompat.fromHtml(commentHtml, HtmlCompat.FROM_HTML_MODE_LEGACY);
 
         return exhibitorComment;
     }
