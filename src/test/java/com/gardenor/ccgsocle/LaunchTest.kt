@@ -173,7 +173,7 @@ class LaunchTest : AppTest() {
         didomi.setUserChoice(batch, true, false)
         didomi.ready = true
         assertNull(Batch.optedIn)
-        assertFalse(Robolectric.buildActivity(MainHomeActivity::class.java).setup().destroy().get().sDidomiListener in didomi.listeners)
+        assertFalse(Robolectric.buildActivity(MainHomeActivity::class.java).setup().destroy().get().mDidomiListener in didomi.listeners)
     }
 
     @Test

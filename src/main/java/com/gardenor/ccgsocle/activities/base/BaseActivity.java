@@ -22,7 +22,7 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 public abstract class BaseActivity extends EasyBaseActivity {
 
 
-    public EventListener sDidomiListener = new EventListener() {
+    public EventListener mDidomiListener = new EventListener() {
         @Override
         public void consentChanged(ConsentChangedEvent event) {
             try {
@@ -51,13 +51,13 @@ public abstract class BaseActivity extends EasyBaseActivity {
         super.onCreate(savedInstanceState);
         // Every activity registers its own listener instance, and the consent UI is set up on each
         // creation.
-        Didomi.getInstance().addEventListener(sDidomiListener);
+        Didomi.getInstance().addEventListener(mDidomiListener);
         Didomi.getInstance().setupUI(this);
     }
 
     @Override
     protected void onDestroy() {
-        Didomi.getInstance().removeEventListener(sDidomiListener);
+        Didomi.getInstance().removeEventListener(mDidomiListener);
         super.onDestroy();
     }
 
