@@ -79,7 +79,7 @@ class TicketsTest : AppTest() {
         assertEquals(2, shown().third)
         fragment.setUserVisibleHint(true)
         assertTrue(ShadowLog.getLogsForTag("GA").single().msg.let { "My_Tickets_Previous" in it && "1=T201" in it })
-        OldTicketsOrderObserver<Any>(fragment).run {
+        OldTicketsOrderObserver(fragment).run {
             onChanged(order("O1"))
             assertEquals(Triple(View.VISIBLE, View.GONE, 1), shown())
             onChanged(order("O3"))

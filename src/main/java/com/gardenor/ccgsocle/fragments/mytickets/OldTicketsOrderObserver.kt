@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.basesdk.model.interfaces.IOrder
 
-internal class OldTicketsOrderObserver<T> internal constructor(internal val fragment: OldTicketsFragment) : Observer<IOrder> {
+internal class OldTicketsOrderObserver internal constructor(internal val fragment: OldTicketsFragment) : Observer<IOrder> {
     /**
      * Each emitted order is removed from the listing. When no items remain, the message replaces
      * it. A null order throws.

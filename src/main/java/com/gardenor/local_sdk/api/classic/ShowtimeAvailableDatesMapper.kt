@@ -12,7 +12,7 @@ internal class ShowtimeAvailableDatesMapper(private val timestamp: Long): Func1<
     override fun call(list: IApiResultTheaterShowtimeList?): Observable<out ApiResultAvailableDates> {
         // toSet keeps one copy of each equal date before sorting by date. A null list throws, and
         // the cast throws for a non-Movie entry.
-        val dateList = list!!.feed.movies.flatMap { (it as Movie).availableDates }.toSet().sortedBy { it.date }.toList()
+        val dateList = list!!.feed.movies.flatMap { (it as Movie).availableDates }.toSet().sortedBy { it.date }
         return Observable.just(ApiResultAvailableDates(WmpDateFeed(dateList)))
     }
 }
